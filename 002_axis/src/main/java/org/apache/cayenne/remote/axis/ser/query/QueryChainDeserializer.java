@@ -1,0 +1,54 @@
+package org.apache.cayenne.remote.axis.ser.query;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.axis.encoding.Callback;
+import org.apache.axis.encoding.CallbackTarget;
+import org.apache.axis.encoding.Target;
+import org.apache.cayenne.query.Query;
+import org.apache.cayenne.query.QueryChain;
+import org.apache.cayenne.remote.axis.ser.common.ComplexTypeDeserializer;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Rebuilds a QueryChain from a "chain" child and a "name" child.
+ */
+public class QueryChainDeserializer extends ComplexTypeDeserializer<QueryChain> {
+
+    @Override
+    protected Map<String, ? extends Target> assignChildTargets() {
+        Map<String, CallbackTarget> map = new HashMap<String, CallbackTarget>();
+
+        Callback callback = new Callback() {
+
+            public void setValue(Object value, Object hint) throws SAXException {
+                // The value is taken as rows of queries; only the first query of each row is
+                // added, in array order.
+                Query[][] arr = (Query[][]) value;
+                for (int i = 0; i < arr.length; i++) {
+                    getValue().addQuery(arr[i][0]);
+                }
+            }
+        };
+
+        map.put("chain", new CallbackTarget(callback, null));
+
+        callback = new Callback() {
+
+            public void setValue(Object value, Object hint) throws SAXException {
+                getValue().setName((String) value);
+            }
+        };
+        map.put("name", new CallbackTarget(callback, null));
+
+        return map;
+    }
+
+    @Override
+    protected QueryChain createValue(String namespace, Attributes attributes) {
+        // An empty chain; queries and name arrive later through the child callbacks.
+        return new QueryChain();
+    }
+}

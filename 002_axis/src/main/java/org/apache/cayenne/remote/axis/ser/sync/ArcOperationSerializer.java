@@ -1,0 +1,81 @@
+package org.apache.cayenne.remote.axis.ser.sync;
+
+import java.io.IOException;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.encoding.SerializationContext;
+import org.apache.axis.wsdl.fromJava.Types;
+import org.apache.cayenne.graph.ArcCreateOperation;
+import org.apache.cayenne.graph.NodeDiff;
+import org.w3c.dom.Element;
+
+/**
+ * An Axis serializer superclass for arc operations.
+ * 
+ * 
+ */
+public class ArcOperationSerializer extends NodeDiffSerializer {
+
+    @Override
+    protected void serializeChildren(
+            QName name,
+            Object value,
+            SerializationContext context) throws IOException {
+        super.serializeChildren(name, value, context);
+
+        // Every value is cast to ArcCreateOperation, including delete operations passed through
+        // the subclass serializer, so these calls depend on that cast succeeding for every arc
+        // operation.
+        ArcCreateOperation op = (ArcCreateOperation) value;
+
+        // The XML type is taken from the runtime class of the id, so a non-null arc id is required
+        // here; a null id throws before anything is written.
+        QName typeQName = context.getQNameForClass(op.getArcId().getClass());
+        context.serialize(new QName(name.getNamespaceURI(), "arc-id"), null, op
+                .getArcId(), typeQName, op.getArcId().getClass());
+        // Same rule as above: a null target node id throws a NullPointerException.
+        typeQName = context.getQNameForClass(op.getTargetNodeId().getClass());
+        context.serialize(
+                new QName(name.getNamespaceURI(), "target-node-id"),
+                null,
+                op.getTargetNodeId(),
+                typeQName,
+                op.getTargetNodeId().getClass());
+    }
+
+    /**
+     * Returns schema for arc operations.
+     */
+    @Override
+    public Element writeSchema(Class javaType, Types types) throws Exception {
+        Element type = types.createElement("complexType");
+        Element complexContent = types.createElement("complexContent");
+        Element extension = types.createElement("extension");
+        // Arc operations extend the NodeDiff schema type, which already declares diff-id and
+        // node-id, so only the two arc-specific elements are added below.
+        extension.setAttribute("base", types.writeType(NodeDiff.class));
+        complexContent.appendChild(extension);
+
+        // Both ids are declared with the generic Object type because their concrete classes are
+        // only known at serialization time.
+        String sObject = types.writeType(Object.class);
+
+        Element seq = (Element) extension.appendChild(types.createElement("sequence"));
+        seq.appendChild(types.createElement(
+                "arc-id",
+                sObject,
+                true,
+                false,
+                extension.getOwnerDocument()));
+        seq.appendChild(types.createElement(
+                "target-node-id",
+                sObject,
+                true,
+                false,
+                extension.getOwnerDocument()));
+
+        type.appendChild(complexContent);
+        return type;
+    }
+}
