@@ -1,0 +1,7 @@
+package org.apache.cayenne.access.translator.ejbql;
+
+/**
+ * Stand-in for the state of one EJBQL translation.
+ */
+public class EJBQLTranslationContext {
+}
