@@ -32,8 +32,9 @@ public class ServerSessionHandler extends BasicHandler {
     public static final QName sessionHeaderName = new QName("http://cayenne.apache.org", "sessionID");
     
     public void invoke(MessageContext msgContext) throws AxisFault {
-        // Only prunes expired sessions, at most once per timeout.
+        // Prunes expired sessions, at most once per timeout, then handles this message's session.
         manager.removeDeadSessions();
+        doServer(msgContext);
     }
  
     public void doServer(MessageContext context) throws AxisFault {

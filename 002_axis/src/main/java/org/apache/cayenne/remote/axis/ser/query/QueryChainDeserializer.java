@@ -13,7 +13,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Rebuilds a QueryChain from a "chain" child and a "name" child.
+ * Rebuilds a QueryChain from a "chain" child and a "name" attribute.
  */
 public class QueryChainDeserializer extends ComplexTypeDeserializer<QueryChain> {
 
@@ -24,31 +24,29 @@ public class QueryChainDeserializer extends ComplexTypeDeserializer<QueryChain> 
         Callback callback = new Callback() {
 
             public void setValue(Object value, Object hint) throws SAXException {
-                // The value is taken as rows of queries; only the first query of each row is
-                // added, in array order.
-                Query[][] arr = (Query[][]) value;
+                // Axis delivers an Object[] of queries; an entry that arrives wrapped in a
+                // non-empty array contributes its first query. Added in array order.
+                Object[] arr = (Object[]) value;
                 for (int i = 0; i < arr.length; i++) {
-                    getValue().addQuery(arr[i][0]);
+                    Object query = arr[i];
+                    if (query.getClass().isArray() && ((Object[]) query).length > 0) {
+                        query = ((Object[]) query)[0];
+                    }
+                    getValue().addQuery((Query) query);
                 }
             }
         };
 
         map.put("chain", new CallbackTarget(callback, null));
 
-        callback = new Callback() {
-
-            public void setValue(Object value, Object hint) throws SAXException {
-                getValue().setName((String) value);
-            }
-        };
-        map.put("name", new CallbackTarget(callback, null));
-
         return map;
     }
 
     @Override
     protected QueryChain createValue(String namespace, Attributes attributes) {
-        // An empty chain; queries and name arrive later through the child callbacks.
-        return new QueryChain();
+        // An empty chain with its name; the queries arrive later through the child callback.
+        QueryChain chain = new QueryChain();
+        chain.setName(attributes.getValue(namespace, "name"));
+        return chain;
     }
 }

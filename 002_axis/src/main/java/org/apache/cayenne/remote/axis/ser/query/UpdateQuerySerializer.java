@@ -12,7 +12,7 @@ import org.apache.cayenne.query.UpdateQuery;
 import org.w3c.dom.Element;
 
 /**
- * Serializes an UpdateQuery as a QualifiedQuery extension whose only child element is its update
+ * Serializes an UpdateQuery as a QualifiedQuery extension: the qualifier, then its update
  * attributes, encoded as a Hashtable.
  */
 public class UpdateQuerySerializer extends QualifiedQuerySerializer {
@@ -20,6 +20,7 @@ public class UpdateQuerySerializer extends QualifiedQuerySerializer {
     @Override
     protected void serializeChildren(QName name, Object value,
             SerializationContext context) throws IOException {
+        super.serializeChildren(name, value, context);
         QName attrTypeQName = context.getTypeMapping().getTypeQName(
                 Hashtable.class);
         QName attrQName = new QName(name.getNamespaceURI(), "attributes");

@@ -6,8 +6,8 @@ import javax.xml.namespace.QName;
 
 import org.apache.axis.encoding.SerializationContext;
 import org.apache.axis.wsdl.fromJava.Types;
-import org.apache.cayenne.graph.ArcCreateOperation;
 import org.apache.cayenne.graph.NodeDiff;
+import org.apache.cayenne.remote.axis.ser.common.FieldAccessor;
 import org.w3c.dom.Element;
 
 /**
@@ -24,24 +24,27 @@ public class ArcOperationSerializer extends NodeDiffSerializer {
             SerializationContext context) throws IOException {
         super.serializeChildren(name, value, context);
 
-        // Every value is cast to ArcCreateOperation, including delete operations passed through
-        // the subclass serializer, so these calls depend on that cast succeeding for every arc
-        // operation.
-        ArcCreateOperation op = (ArcCreateOperation) value;
+        // Both arc operations declare these fields, so they are read on the value's runtime class,
+        // as ArcOperationDeserializer writes them.
+        Object arcId = FieldAccessor.getInstance().getFieldValue(value.getClass(), "arcId", value);
+        Object targetNodeId = FieldAccessor.getInstance().getFieldValue(
+                value.getClass(),
+                "targetNodeId",
+                value);
 
         // The XML type is taken from the runtime class of the id, so a non-null arc id is required
         // here; a null id throws before anything is written.
-        QName typeQName = context.getQNameForClass(op.getArcId().getClass());
-        context.serialize(new QName(name.getNamespaceURI(), "arc-id"), null, op
-                .getArcId(), typeQName, op.getArcId().getClass());
+        QName typeQName = context.getQNameForClass(arcId.getClass());
+        context.serialize(new QName(name.getNamespaceURI(), "arc-id"), null, arcId, typeQName,
+                arcId.getClass());
         // Same rule as above: a null target node id throws a NullPointerException.
-        typeQName = context.getQNameForClass(op.getTargetNodeId().getClass());
+        typeQName = context.getQNameForClass(targetNodeId.getClass());
         context.serialize(
                 new QName(name.getNamespaceURI(), "target-node-id"),
                 null,
-                op.getTargetNodeId(),
+                targetNodeId,
                 typeQName,
-                op.getTargetNodeId().getClass());
+                targetNodeId.getClass());
     }
 
     /**

@@ -72,9 +72,10 @@ public class NodePropertyChangeOperationDeserializer extends
             String prefix,
             Attributes attributes,
             DeserializationContext context) throws SAXException {
-        // Read without a namespace, unlike diff-id; a missing attribute leaves property null. Must
-        // run before super.onStartElement, which calls createValue.
-        property = attributes.getValue("property");
+        // Read in the element's namespace, where the serializer writes it, like diff-id; a missing
+        // attribute leaves property null. Must run before super.onStartElement, which calls
+        // createValue.
+        property = attributes.getValue(namespace, "property");
         super
                 .onStartElement(namespace, localName, prefix, attributes, context);
     }
