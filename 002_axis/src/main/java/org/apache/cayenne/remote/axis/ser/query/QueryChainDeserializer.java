@@ -24,15 +24,10 @@ public class QueryChainDeserializer extends ComplexTypeDeserializer<QueryChain> 
         Callback callback = new Callback() {
 
             public void setValue(Object value, Object hint) throws SAXException {
-                // Axis delivers an Object[] of queries; an entry that arrives wrapped in a
-                // non-empty array contributes its first query. Added in array order.
+                // Axis delivers the queries as an Object[]; they are added in array order.
                 Object[] arr = (Object[]) value;
                 for (int i = 0; i < arr.length; i++) {
-                    Object query = arr[i];
-                    if (query.getClass().isArray() && ((Object[]) query).length > 0) {
-                        query = ((Object[]) query)[0];
-                    }
-                    getValue().addQuery((Query) query);
+                    getValue().addQuery((Query) arr[i]);
                 }
             }
         };
