@@ -10,7 +10,11 @@ public class ArcCreateOperation extends NodeDiff {
     protected Object arcId;
 
     public ArcCreateOperation(Object nodeId, Object targetNodeId, Object arcId) {
-        super(nodeId);
+        this(nodeId, targetNodeId, arcId, 0);
+    }
+
+    public ArcCreateOperation(Object nodeId, Object targetNodeId, Object arcId, int diffId) {
+        super(nodeId, diffId);
         this.targetNodeId = targetNodeId;
         this.arcId = arcId;
     }

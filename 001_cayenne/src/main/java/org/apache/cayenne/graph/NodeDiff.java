@@ -9,10 +9,6 @@ public abstract class NodeDiff implements GraphDiff {
 
     protected int diffId;
 
-    protected NodeDiff(Object nodeId) {
-        this.nodeId = nodeId;
-    }
-
     protected NodeDiff(Object nodeId, int diffId) {
         this.nodeId = nodeId;
         this.diffId = diffId;

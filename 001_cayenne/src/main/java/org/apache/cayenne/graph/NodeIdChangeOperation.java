@@ -8,7 +8,11 @@ public class NodeIdChangeOperation extends NodeDiff {
     protected Object newNodeId;
 
     public NodeIdChangeOperation(Object nodeId, Object newNodeId) {
-        super(nodeId);
+        this(nodeId, newNodeId, 0);
+    }
+
+    public NodeIdChangeOperation(Object nodeId, Object newNodeId, int diffId) {
+        super(nodeId, diffId);
         this.newNodeId = newNodeId;
     }
 

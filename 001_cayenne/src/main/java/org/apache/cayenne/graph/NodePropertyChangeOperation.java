@@ -13,7 +13,12 @@ public class NodePropertyChangeOperation extends NodeDiff {
 
     public NodePropertyChangeOperation(Object nodeId, String property, Object oldValue,
             Object newValue) {
-        super(nodeId);
+        this(nodeId, property, oldValue, newValue, 0);
+    }
+
+    public NodePropertyChangeOperation(Object nodeId, String property, Object oldValue,
+            Object newValue, int diffId) {
+        super(nodeId, diffId);
         this.property = property;
         this.oldValue = oldValue;
         this.newValue = newValue;

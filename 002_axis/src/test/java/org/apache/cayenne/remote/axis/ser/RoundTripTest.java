@@ -1,6 +1,7 @@
 package org.apache.cayenne.remote.axis.ser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import org.apache.cayenne.graph.NodeCreateOperation;
 import org.apache.cayenne.graph.NodeDeleteOperation;
 import org.apache.cayenne.graph.NodeIdChangeOperation;
 import org.apache.cayenne.graph.NodePropertyChangeOperation;
+import org.apache.cayenne.map.DataMap;
 import org.apache.cayenne.query.ObjectIdQuery;
 import org.apache.cayenne.query.Query;
 import org.apache.cayenne.query.QueryChain;
@@ -112,21 +114,31 @@ public class RoundTripTest {
         ObjectId target = new ObjectId("Artist");
         CompoundDiff diff = new CompoundDiff(null);
         diff.add(new NodeCreateOperation(id, 5));
-        diff.add(new NodePropertyChangeOperation(id, "title", "Old", "New"));
-        diff.add(new ArcCreateOperation(id, target, "artist"));
-        diff.add(new ArcDeleteOperation(id, target, "artist"));
-        diff.add(new NodeIdChangeOperation(id, new ObjectId("Painting")));
+        diff.add(new NodePropertyChangeOperation(id, "title", "Old", "New", 7));
+        diff.add(new ArcCreateOperation(id, target, "artist", 8));
+        diff.add(new ArcDeleteOperation(id, target, "artist", 9));
+        diff.add(new NodeIdChangeOperation(id, new ObjectId("Painting"), 10));
         diff.add(new NodeDeleteOperation(id, 6));
 
         List<GraphDiff> back = ((CompoundDiff) roundTrip(diff)).getDiffs();
 
         assertEquals(6, back.size());
         assertFields(diff.getDiffs().get(0), back.get(0), "nodeId", "diffId");
-        assertFields(diff.getDiffs().get(1), back.get(1), "nodeId", "property", "oldValue", "newValue");
-        assertFields(diff.getDiffs().get(2), back.get(2), "nodeId", "targetNodeId", "arcId");
-        assertFields(diff.getDiffs().get(3), back.get(3), "nodeId", "targetNodeId", "arcId");
-        assertFields(diff.getDiffs().get(4), back.get(4), "nodeId", "newNodeId");
+        assertFields(diff.getDiffs().get(1), back.get(1), "nodeId", "diffId", "property", "oldValue", "newValue");
+        assertFields(diff.getDiffs().get(2), back.get(2), "nodeId", "diffId", "targetNodeId", "arcId");
+        assertFields(diff.getDiffs().get(3), back.get(3), "nodeId", "diffId", "targetNodeId", "arcId");
+        assertFields(diff.getDiffs().get(4), back.get(4), "nodeId", "diffId", "newNodeId");
         assertFields(diff.getDiffs().get(5), back.get(5), "nodeId", "diffId");
         assertTrue(back.get(0) instanceof NodeCreateOperation);
+    }
+
+    @Test
+    public void aDataMapUnknownToThePeerComesBackAsNullWithItsQueries() throws Exception {
+        DataMap map = new DataMap("unknown");
+        SelectQuery query = new SelectQuery();
+        query.setName("all");
+        map.addQuery(query);
+
+        assertNull(roundTrip(map));
     }
 }

@@ -35,10 +35,12 @@ public class DataMapDeserializer extends ComplexTypeDeserializer<DataMap> implem
                 // The map keys are ignored; each query is added under its own name.
                 Map<String, Query> map = (Map<String, Query>) value;
                 DataMap dataMap = getValue();
+                // createValue gives null for a map name unknown to this peer: no map to add to.
+                if (dataMap == null) {
+                    return;
+                }
 
                 for (Map.Entry<String, Query> entry : map.entrySet()) {
-                    // The target map comes from createValue, so it is never null here when
-                    // createValue returned a map.
                     dataMap.addQuery(entry.getValue());
                 }
             }

@@ -16,7 +16,7 @@ public class ArcCreateOperationDeserializer extends
     protected ArcCreateOperation createValue(String namespace, Attributes attributes) {
         // Placeholder ids and an empty arc name only satisfy the constructor; the arc id, target
         // node id and node id are written later by the child-element callbacks.
-        return new ArcCreateOperation(new ObjectId(""), new ObjectId(""), "");
+        return new ArcCreateOperation(new ObjectId(""), new ObjectId(""), "", diffId);
     }
 
 }

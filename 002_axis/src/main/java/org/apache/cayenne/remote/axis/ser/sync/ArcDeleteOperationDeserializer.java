@@ -12,7 +12,8 @@ public class ArcDeleteOperationDeserializer extends ArcOperationDeserializer<Arc
         // through field callbacks for the child elements.
         return new ArcDeleteOperation(new ObjectId(""),
                 new ObjectId(""),
-                "");
+                "",
+                diffId);
     }
 
 }

@@ -42,6 +42,6 @@ public class NodeIdChangeOperationDeserializer extends
     @Override
     protected NodeIdChangeOperation createValue(String namespace, Attributes attributes) {
         // Both ids are placeholders, overwritten by the node-id and new-node-id callbacks.
-        return new NodeIdChangeOperation(new ObjectId(""), new ObjectId(""));
+        return new NodeIdChangeOperation(new ObjectId(""), new ObjectId(""), diffId);
     }
 }

@@ -62,7 +62,7 @@ public class NodePropertyChangeOperationDeserializer extends
     protected NodePropertyChangeOperation createValue(String namespace, Attributes attributes) {
         // property and diffId were both read in onStartElement before this call; the node id is
         // replaced later by its callback.
-        return new NodePropertyChangeOperation(new ObjectId(""), property, null, null);
+        return new NodePropertyChangeOperation(new ObjectId(""), property, null, null, diffId);
     }
 
     @Override
