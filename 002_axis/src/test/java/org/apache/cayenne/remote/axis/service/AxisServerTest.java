@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -18,7 +19,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.xml.XMLConstants;
 import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.validation.SchemaFactory;
 
 import org.apache.axis.AxisFault;
 import org.apache.axis.client.Call;
@@ -51,6 +56,10 @@ import org.apache.cayenne.remote.axis.sessions.ServerSessionHandler;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Runs AxisService in Axis's own SimpleAxisServer, called by an Axis client that uses the shipped
@@ -115,6 +124,26 @@ public class AxisServerTest {
                 "CompoundDiff", "EntityResolver", "DataMap")) {
             assertTrue(type, wsdl.contains("complexType name=\"" + type + "\""));
         }
+        // each schema of the WSDL is well formed; only its references to the other schemas are
+        // left unresolved
+        List<String> errors = new ArrayList<String>();
+        NodeList schemas = DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(wsdl)))
+                .getElementsByTagNameNS(XMLConstants.W3C_XML_SCHEMA_NS_URI, "schema");
+        for (int i = 0; i < schemas.getLength(); i++) {
+            SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
+            factory.setErrorHandler(new DefaultHandler() {
+
+                @Override
+                public void error(SAXParseException e) {
+                    if (!e.getMessage().startsWith("src-resolve")) {
+                        errors.add(e.getMessage());
+                    }
+                }
+            });
+            factory.newSchema(new DOMSource(schemas.item(i)));
+        }
+        assertEquals(List.of(), errors);
     }
 
     @Test

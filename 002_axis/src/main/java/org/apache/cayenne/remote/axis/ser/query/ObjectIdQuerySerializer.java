@@ -62,18 +62,18 @@ public class ObjectIdQuerySerializer extends IndirectQuerySerializer {
         Element complexContent = types.createElement("complexContent");
         // <extension base="IndirectQuery">
         Element extension = types.createElement("extension");
-        // Schema extends the IndirectQuery type; attributes and the sequence are children of
-        // complexContent, not of the extension.
+        // Schema extends the IndirectQuery type; the sequence and the attributes are children of
+        // the extension.
         extension.setAttribute("base", types.writeType(IndirectQuery.class));
         complexContent.appendChild(extension);
         type.appendChild(complexContent);
         // <sequence>
-        Element seq = (Element) complexContent.appendChild(types
+        Element seq = (Element) extension.appendChild(types
                 .createElement("sequence"));
 
-        complexContent.appendChild(types.createAttributeElement("cache-policy",
+        extension.appendChild(types.createAttributeElement("cache-policy",
                 String.class, XMLType.XSD_INTEGER, false, seq.getOwnerDocument()));
-        complexContent.appendChild(types.createAttributeElement(
+        extension.appendChild(types.createAttributeElement(
                 "fetching-data-rows", Boolean.class, XMLType.XSD_BOOLEAN,
                 false, seq.getOwnerDocument()));
 

@@ -67,12 +67,12 @@ public class QueryChainSerializer extends ComplexTypeSerializer {
         complexContent.appendChild(extension);
 
         type.appendChild(complexContent);
-        complexContent.appendChild(types.createAttributeElement("name",
+        Element seq = (Element) extension.appendChild(types
+                .createElement("sequence"));
+
+        extension.appendChild(types.createAttributeElement("name",
                 String.class, XMLType.XSD_STRING, false, type
                         .getOwnerDocument()));
-
-        Element seq = (Element) complexContent.appendChild(types
-                .createElement("sequence"));
 
         // The schema declares "chain" as Object[], while serialization uses the Query[] type name.
         seq.appendChild(types.createElement("chain", types

@@ -63,13 +63,13 @@ public class RelationshipQuerySerializer extends IndirectQuerySerializer {
         complexContent.appendChild(extension);
         type.appendChild(complexContent);
         // <sequence>
-        Element seq = (Element) complexContent.appendChild(types
+        Element seq = (Element) extension.appendChild(types
                 .createElement("sequence"));
 
-        complexContent.appendChild(types.createAttributeElement(
+        extension.appendChild(types.createAttributeElement(
                 "relationship-name", String.class, XMLType.XSD_STRING, false,
                 seq.getOwnerDocument()));
-        complexContent.appendChild(types.createAttributeElement("refreshing",
+        extension.appendChild(types.createAttributeElement("refreshing",
                 Boolean.class, XMLType.XSD_BOOLEAN, false, seq
                         .getOwnerDocument()));
 

@@ -90,10 +90,10 @@ public class DataMapSerializer extends ComplexTypeSerializer implements PeerData
     public Element writeSchema(Class javaType, Types types) throws Exception {
         Element type = types.createElement("complexType");
 
+        Element seq = (Element) type.appendChild(types.createElement("sequence"));
+
         type.appendChild(types.createAttributeElement("name", String.class,
                 XMLType.XSD_STRING, false, type.getOwnerDocument()));
-
-        Element seq = (Element) type.appendChild(types.createElement("sequence"));
 
         seq.appendChild(types.createElement("query-map", types.writeType(HashMap.class), true, false, type.getOwnerDocument()));
 

@@ -72,6 +72,7 @@ public class NodeDiffSerializer extends ComplexTypeSerializer {
         extension.setAttribute("base", types.writeType(GraphDiff.class));
         complexContent.appendChild(extension);
 
+        Element seq = (Element) extension.appendChild(types.createElement("sequence"));
         // diff-id is declared as an attribute rather than an element, matching how fillAttributes
         // writes it.
         extension.appendChild(types.createAttributeElement(
@@ -80,7 +81,6 @@ public class NodeDiffSerializer extends ComplexTypeSerializer {
                 XMLType.XSD_INTEGER,
                 false,
                 type.getOwnerDocument()));
-        Element seq = (Element) extension.appendChild(types.createElement("sequence"));
 
         String sObjectId = types.writeType(Object.class);
         seq.appendChild(types.createElement(
