@@ -74,7 +74,9 @@ public class ServerSessionHandler extends BasicHandler {
             if (header != null) {
                 try {
                     String id = (String) header.getValueAsType(Constants.XSD_STRING);
-                    session = (ServerSession) manager.get(id);
+                    synchronized (manager) {
+                        session = (ServerSession) manager.get(id);
+                    }
                 }
                 catch (Exception e) {
                     throw AxisFault.makeFault(e);

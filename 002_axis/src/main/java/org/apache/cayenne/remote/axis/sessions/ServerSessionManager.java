@@ -22,7 +22,7 @@ public class ServerSessionManager extends HashMap<String, ServerSession> {
         this.sessionTimeout = sessionTimeout;
     }
 
-    public ServerSession createServerSession() {
+    public synchronized ServerSession createServerSession() {
         ServerSession session = new ServerSession();
         // Keyed by the id generated in the session's constructor.
         put(session.getId(), session);
