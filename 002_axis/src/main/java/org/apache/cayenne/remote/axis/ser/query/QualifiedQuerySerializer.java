@@ -42,7 +42,7 @@ public class QualifiedQuerySerializer extends AbstractQuerySerializer {
         // <element="expression">
         String sExpression = types.writeType(Expression.class);
 
-        // Unlike the indirect query schemas, the sequence goes inside the extension element.
+        // As in the other query schemas, the sequence goes inside the extension element.
         Element seq = (Element) extension.appendChild(types
                 .createElement("sequence"));
         seq.appendChild(types.createElement("expression", sExpression, true,
