@@ -29,7 +29,7 @@ public class ServerSessionHandler extends BasicHandler {
     
     public static final String SESSION_LOCALPART = "sessionID";
     public static final String SESSION_NS = "http://cayenne.apache.org";
-    public static final QName sessionHeaderName = new QName("http://cayenne.apache.org", "sessionID");
+    public static final QName sessionHeaderName = new QName(SESSION_NS, SESSION_LOCALPART);
     
     public void invoke(MessageContext msgContext) throws AxisFault {
         // Prunes expired sessions, at most once per timeout, then handles this message's session.
@@ -75,7 +75,7 @@ public class ServerSessionHandler extends BasicHandler {
                 try {
                     String id = (String) header.getValueAsType(Constants.XSD_STRING);
                     synchronized (manager) {
-                        session = (ServerSession) manager.get(id);
+                        session = manager.get(id);
                     }
                 }
                 catch (Exception e) {
