@@ -68,8 +68,7 @@ public class DataMapDeserializer extends ComplexTypeDeserializer<DataMap> implem
         DataMap localMap = getPeerData().getDataMap(map.getName());
 
         if (localMap != null) {
-            for (Object object : localMap.getObjEntities()) {
-                ObjEntity entity = (ObjEntity) object;
+            for (ObjEntity entity : localMap.getObjEntities()) {
                 map.addObjEntity(entity);
             }
         } else {

@@ -67,8 +67,7 @@ public class DataMapSerializer extends ComplexTypeSerializer implements PeerData
 
         // Each query is replaced by a NamedQuery carrying its metadata, resolved against the peer
         // context's entity resolver; this requires peer data with a context to be set.
-        for (Object obj : dataMap.getQueries()) {
-            Query query = (Query) obj;
+        for (Query query : dataMap.getQueries()) {
 
             NamedQuery proxy = new NamedQuery(query.getName());
             proxy.setName(query.getName());
