@@ -54,9 +54,9 @@ public class NodeDiffDeserializer<T extends NodeDiff> extends GraphDiffDeseriali
             Attributes attributes,
             DeserializationContext context) throws SAXException {
         // Must run before super.onStartElement, because createValue reads diffId. A missing
-        // diff-id gives a null value and the Integer constructor throws NumberFormatException; a
+        // diff-id gives a null value and Integer.parseInt throws NumberFormatException; a
         // non-numeric value throws as well.
-        diffId = new Integer(attributes.getValue(namespace, "diff-id")).intValue();
+        diffId = Integer.parseInt(attributes.getValue(namespace, "diff-id"));
         super
                 .onStartElement(namespace, localName, prefix, attributes, context);
     }
