@@ -44,13 +44,9 @@ public class GraphDiffSerializer extends ComplexTypeSerializer {
             SerializationContext context) throws IOException {
     }
 
-    /**
-     * NodeCreateOperation appears twice; writing the same type a second time is not expected to
-     * change the WSDL output.
-     */
     private static final Class[] CHILDREN = {
             NodeDiff.class, NodeCreateOperation.class, NodeDeleteOperation.class,
-            NodeCreateOperation.class, NodeIdChangeOperation.class,
+            NodeIdChangeOperation.class,
             NodePropertyChangeOperation.class, ArcCreateOperation.class,
             ArcDeleteOperation.class, CompoundDiff.class
     };
