@@ -68,7 +68,6 @@ public class DataMapSerializer extends ComplexTypeSerializer implements PeerData
         // Each query is replaced by a NamedQuery carrying its metadata, resolved against the peer
         // context's entity resolver; this requires peer data with a context to be set.
         for (Query query : dataMap.getQueries()) {
-
             NamedQuery proxy = new NamedQuery(query.getName());
             proxy.setName(query.getName());
             proxy.initMetadata(query.getMetaData(getPeerData()
