@@ -9,10 +9,6 @@ public class ArcCreateOperation extends NodeDiff {
 
     protected Object arcId;
 
-    public ArcCreateOperation(Object nodeId, Object targetNodeId, Object arcId) {
-        this(nodeId, targetNodeId, arcId, 0);
-    }
-
     public ArcCreateOperation(Object nodeId, Object targetNodeId, Object arcId, int diffId) {
         super(nodeId, diffId);
         this.targetNodeId = targetNodeId;

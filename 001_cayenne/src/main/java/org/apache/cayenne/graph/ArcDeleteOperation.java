@@ -9,10 +9,6 @@ public class ArcDeleteOperation extends NodeDiff {
 
     protected Object arcId;
 
-    public ArcDeleteOperation(Object nodeId, Object targetNodeId, Object arcId) {
-        this(nodeId, targetNodeId, arcId, 0);
-    }
-
     public ArcDeleteOperation(Object nodeId, Object targetNodeId, Object arcId, int diffId) {
         super(nodeId, diffId);
         this.targetNodeId = targetNodeId;

@@ -12,11 +12,6 @@ public class NodePropertyChangeOperation extends NodeDiff {
     protected Object newValue;
 
     public NodePropertyChangeOperation(Object nodeId, String property, Object oldValue,
-            Object newValue) {
-        this(nodeId, property, oldValue, newValue, 0);
-    }
-
-    public NodePropertyChangeOperation(Object nodeId, String property, Object oldValue,
             Object newValue, int diffId) {
         super(nodeId, diffId);
         this.property = property;

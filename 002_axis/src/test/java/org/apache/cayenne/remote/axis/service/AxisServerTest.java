@@ -155,9 +155,9 @@ public class AxisServerTest {
         create.add(new NodeCreateOperation(artist, 1));
         create.add(new NodeCreateOperation(painting, 2));
         create.add(new NodeCreateOperation(sketch, 3));
-        create.add(new NodePropertyChangeOperation(artist, "name", null, name));
-        create.add(new ArcCreateOperation(painting, artist, "artist"));
-        create.add(new ArcCreateOperation(sketch, artist, "artist"));
+        create.add(new NodePropertyChangeOperation(artist, "name", null, name, 4));
+        create.add(new ArcCreateOperation(painting, artist, "artist", 5));
+        create.add(new ArcCreateOperation(sketch, artist, "artist", 6));
 
         List<ObjectId> ids = new ArrayList<ObjectId>();
         for (GraphDiff diff : ((CompoundDiff) invoke("processSync", 1, create)).getDiffs()) {
@@ -170,7 +170,7 @@ public class AxisServerTest {
 
         ObjectId renamed = new ObjectId("Artist");
         CompoundDiff change = new CompoundDiff(null);
-        change.add(new ArcDeleteOperation(ids.get(2), ids.get(0), "artist"));
+        change.add(new ArcDeleteOperation(ids.get(2), ids.get(0), "artist", 1));
         change.add(new NodeIdChangeOperation(ids.get(0), renamed));
         change.add(new NodeDeleteOperation(ids.get(1), 4));
         invoke("processSync", 1, change);
@@ -194,7 +194,7 @@ public class AxisServerTest {
         CompoundDiff create = new CompoundDiff(null);
         create.add(new NodeCreateOperation(new ObjectId("Artist"), 1));
         create.add(new NodePropertyChangeOperation(((NodeCreateOperation) create.getDiffs().get(0))
-                .getNodeId(), "name", null, name));
+                .getNodeId(), "name", null, name, 2));
         invoke("processSync", 1, create);
 
         SelectQuery select = new SelectQuery();

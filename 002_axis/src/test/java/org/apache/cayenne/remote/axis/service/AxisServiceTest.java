@@ -45,9 +45,9 @@ public class AxisServiceTest {
         CompoundDiff diff = new CompoundDiff(null);
         diff.add(new NodeCreateOperation(artist, 1));
         diff.add(new NodeCreateOperation(painting, 2));
-        diff.add(new NodePropertyChangeOperation(artist, "name", null, name));
-        diff.add(new NodePropertyChangeOperation(painting, "title", null, "Guernica"));
-        diff.add(new ArcCreateOperation(painting, artist, "artist"));
+        diff.add(new NodePropertyChangeOperation(artist, "name", null, name, 3));
+        diff.add(new NodePropertyChangeOperation(painting, "title", null, "Guernica", 4));
+        diff.add(new ArcCreateOperation(painting, artist, "artist", 5));
 
         List<ObjectId> ids = new ArrayList<ObjectId>();
         for (GraphDiff change : ((CompoundDiff) service.processSync(1, diff)).getDiffs()) {
